@@ -34,7 +34,7 @@ internal class DeviceIdManagerImpl(
     @Volatile
     private var cachedId: String? = null
 
-    override suspend fun getOrLoad(): DeviceIdResult? {
+    override suspend fun getOrLoad(): DeviceIdResult {
         // Fast path without locking; the mutex is taken only while nothing is cached yet.
         cachedResult?.let { return it }
         return mutex.withLock {
