@@ -15,9 +15,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class InstallReferrerManager(
-    private val vm: AppContextProvider
+    private val contextProvider: AppContextProvider
 ) : ReferrerManagerContract,
-    ReferrerContext by vm {
+    ReferrerContext by contextProvider {
 
     /**
      * Set only by logReferrerOk; awaitReferrerToken reads the referrer from the task result rather
@@ -36,7 +36,7 @@ internal class InstallReferrerManager(
      * path.
      */
     override suspend fun awaitReferrerToken(): String? {
-        val task = this.lookupTask ?: launchAsync().also { this.lookupTask = it }
+        val task = lookupTask ?: launchAsync().also { lookupTask = it }
         val timedResult = task.await()
         return (timedResult.result as? ReferrerOk)?.installReferrer
     }
