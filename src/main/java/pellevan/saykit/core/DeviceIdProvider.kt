@@ -32,9 +32,8 @@ internal class DeviceIdProvider(private val parent: CoreComponent) : DeviceIdAcc
         if (cachedDeviceId != null) return
         val deviceIdResult = deviceIdManager.getOrLoad()
         logger.log("[DeviceId] deviceId=${deviceIdResult.id} source=${deviceIdResult.source}")
-        val id = deviceIdResult.id
         synchronized(DeviceIdCache.lock) {
-            DeviceIdCache.savedId = id
+            DeviceIdCache.savedId = deviceIdResult.id
             DeviceIdCache.changes.tryEmit(Unit)
         }
         deviceId = deviceIdResult.id

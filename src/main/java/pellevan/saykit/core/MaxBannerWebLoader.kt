@@ -102,14 +102,13 @@ internal class MaxBannerWebLoader(
                 val noFillTracker = host.settings as AdBannerNoFillTracker
                 noFillTracker.parent.logger.log("[AdBannerNoFillTracker][webLoaded]")
                 noFillTracker.webLoaded.value = true
-                val current = outcome.ad
                 // All three sources read the same shared flow; wrapping each merge in flow {}
                 // builds it anew for every collector.
                 val impressions = adEvents.createImpressionSource()
                 val clicks = adEvents.createClickSource()
                 val close = adEvents.createCloseSource()
                 val session = BannerSession(
-                    ad = current,
+                    ad = outcome.ad,
                     initialImpressions = flow { emitAll(merge(impressions.initialImpression, impressions.followedImpressions())) },
                     clickEvents = flow { emitAll(merge(clicks.initialClick, clicks.followedClicks())) },
                     closeEvents = flow { emitAll(merge(close.initialClose, close.followedCloses())) },
@@ -136,9 +135,8 @@ internal class MaxBannerWebLoader(
      * A null price maps to a null value under the single key.
      */
     private fun BannerLoadRequest.extras(): Map<String, String?> {
-        val normalizedPrice = price?.asString
         return mapOf(
-            "jC7Fp" to normalizedPrice,
+            "jC7Fp" to price?.asString,
         )
     }
 }
